@@ -39,7 +39,7 @@ public final class HelpScreen
   }
   
   @Override
-  public final void a(float deltaTime)
+  public final void render(float deltaTime)
   {
     this.layout.advance(deltaTime);
     // Draw order is background, then effects, then layout items, so the layout draws on top.
@@ -54,7 +54,7 @@ public final class HelpScreen
   }
   
   @Override
-  public final void a()
+  public final void show()
   {
     this.layout.activate();
     if (GameRoot.ads != null) {
@@ -63,13 +63,19 @@ public final class HelpScreen
   }
   
   @Override
-  public final void b() {}
+  public final void hide() {}
   
   @Override
-  public final void c() {}
+  public final void pause() {}
   
   @Override
-  public final void d() {}
+  public final void resume() {}
+  
+  @Override
+  public final void resize(int width, int height) {}
+  
+  @Override
+  public final void dispose() {}
   
   @Override
   public final void onEvent(UiElement element)

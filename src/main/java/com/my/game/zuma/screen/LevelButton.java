@@ -32,23 +32,23 @@ public final class LevelButton
     // Each button gets its own Sprite instances, so positioning here leaves the shared sprites
     // passed in untouched.
     this.backSprite = new Sprite(back);
-    this.backSprite.b(back.q(), back.r());
+    this.backSprite.setSize(back.getRegionWidth(), back.getRegionHeight());
     this.frameSprite = new Sprite(frame);
-    this.frameSprite.b(frame.q(), frame.r());
+    this.frameSprite.setSize(frame.getRegionWidth(), frame.getRegionHeight());
     this.lockSprite = new Sprite(map);
-    this.lockSprite.b(map.q(), map.r());
+    this.lockSprite.setSize(map.getRegionWidth(), map.getRegionHeight());
     this.tierSprite1 = new Sprite(star);
-    this.tierSprite1.b(star.q(), star.r());
+    this.tierSprite1.setSize(star.getRegionWidth(), star.getRegionHeight());
     this.tierSprite2 = new Sprite(star);
-    this.tierSprite2.b(star.q(), star.r());
+    this.tierSprite2.setSize(star.getRegionWidth(), star.getRegionHeight());
     this.tierSprite3 = new Sprite(star);
-    this.tierSprite3.b(star.q(), star.r());
+    this.tierSprite3.setSize(star.getRegionWidth(), star.getRegionHeight());
     this.dimSprite1 = new Sprite(dimStar);
-    this.dimSprite1.b(dimStar.q(), dimStar.r());
+    this.dimSprite1.setSize(dimStar.getRegionWidth(), dimStar.getRegionHeight());
     this.dimSprite2 = new Sprite(dimStar);
-    this.dimSprite2.b(dimStar.q(), dimStar.r());
+    this.dimSprite2.setSize(dimStar.getRegionWidth(), dimStar.getRegionHeight());
     this.dimSprite3 = new Sprite(dimStar);
-    this.dimSprite3.b(dimStar.q(), dimStar.r());
+    this.dimSprite3.setSize(dimStar.getRegionWidth(), dimStar.getRegionHeight());
     setIndex(number);
     this.level = number;
     this.stageName = stageName;
@@ -56,23 +56,23 @@ public final class LevelButton
   
   public final void setPosition(int x, int y)
   {
-    this.backSprite.c(x, y);
+    this.backSprite.setPosition(x, y);
     // Centres the frame on the back sprite. E.g. e() values 200 and 180 give an offset of 10, with
     // fractions truncated.
-    int offsetX = (int)((this.backSprite.e() - this.frameSprite.e()) / 2.0F);
-    int offsetY = (int)((this.backSprite.f() - this.frameSprite.f()) / 2.0F);
-    this.frameSprite.c(offsetX + x, offsetY + y);
-    this.lockSprite.c(x, y);
+    int offsetX = (int)((this.backSprite.getWidth() - this.frameSprite.getWidth()) / 2.0F);
+    int offsetY = (int)((this.backSprite.getHeight() - this.frameSprite.getHeight()) / 2.0F);
+    this.frameSprite.setPosition(offsetX + x, offsetY + y);
+    this.lockSprite.setPosition(x, y);
     // Three star slots sit 45 apart at x + 30, + 75 and + 120, 8 below y; bright and dim copies
     // share each slot.
-    this.tierSprite1.c(x + 30, y - 8);
-    this.tierSprite2.c(x + 75, y - 8);
-    this.tierSprite3.c(x + 120, y - 8);
-    this.dimSprite1.c(x + 30, y - 8);
-    this.dimSprite2.c(x + 75, y - 8);
-    this.dimSprite3.c(x + 120, y - 8);
-    this.centerX = (x + this.backSprite.e() / 2.0F);
-    this.topY = (y + this.backSprite.f());
+    this.tierSprite1.setPosition(x + 30, y - 8);
+    this.tierSprite2.setPosition(x + 75, y - 8);
+    this.tierSprite3.setPosition(x + 120, y - 8);
+    this.dimSprite1.setPosition(x + 30, y - 8);
+    this.dimSprite2.setPosition(x + 75, y - 8);
+    this.dimSprite3.setPosition(x + 120, y - 8);
+    this.centerX = (x + this.backSprite.getWidth() / 2.0F);
+    this.topY = (y + this.backSprite.getHeight());
   }
   
   @Override
@@ -80,13 +80,13 @@ public final class LevelButton
   {
     if (this.unlocked)
     {
-      this.frameSprite.a(batch);
-      this.lockSprite.a(batch);
+      this.frameSprite.draw(batch);
+      this.lockSprite.draw(batch);
     }
     else
     {
-      this.frameSprite.a(batch);
-      this.backSprite.a(batch);
+      this.frameSprite.draw(batch);
+      this.backSprite.draw(batch);
     }
     if (this.unlocked)
     {
@@ -95,21 +95,21 @@ public final class LevelButton
       // A saved 0, written right after unlocking, still shows one bright star.
       if (this.starCount <= 2000)
       {
-        this.tierSprite1.a(batch);
-        this.dimSprite2.a(batch);
-        this.dimSprite3.a(batch);
+        this.tierSprite1.draw(batch);
+        this.dimSprite2.draw(batch);
+        this.dimSprite3.draw(batch);
       }
       else if ((this.starCount > 2000) && (this.starCount <= 5000))
       {
-        this.tierSprite1.a(batch);
-        this.tierSprite2.a(batch);
-        this.dimSprite3.a(batch);
+        this.tierSprite1.draw(batch);
+        this.tierSprite2.draw(batch);
+        this.dimSprite3.draw(batch);
       }
       if (this.starCount > 5000)
       {
-        this.tierSprite1.a(batch);
-        this.tierSprite2.a(batch);
-        this.tierSprite3.a(batch);
+        this.tierSprite1.draw(batch);
+        this.tierSprite2.draw(batch);
+        this.tierSprite3.draw(batch);
       }
     }
   }
@@ -120,18 +120,18 @@ public final class LevelButton
     float left = center - width / 2.0F;
     // True when the sprite's span from c() to c() + e() overlaps a window of this width centred on
     // center. E.g. center 400 and width 800 cover 0 to 800, and touching edges count.
-    return ((this.backSprite.c() >= left) && (this.backSprite.c() <= left + width)) || ((this.backSprite.c() + this.backSprite.e() >= left) && (this.backSprite.c() <= left + width));
+    return ((this.backSprite.getX() >= left) && (this.backSprite.getX() <= left + width)) || ((this.backSprite.getX() + this.backSprite.getWidth() >= left) && (this.backSprite.getX() <= left + width));
   }
   
   @Override
   public final Rectangle getBounds()
   {
-    return this.backSprite.b();
+    return this.backSprite.getBoundingRectangle();
   }
   
   @Override
   public final Rectangle getTouchBounds()
   {
-    return this.backSprite.b();
+    return this.backSprite.getBoundingRectangle();
   }
 }

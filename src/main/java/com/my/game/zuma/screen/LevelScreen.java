@@ -59,19 +59,19 @@ public final class LevelScreen
     this.mode = mode;
     // The world is 800x480, matching the screenWidth and screenHeight used to place pages.
     this.camera = new OrthographicCamera(800.0F, 480.0F);
-    this.camera.a.a(400.0F, 240.0F, 0.0F);
-    this.camera.a();
+    this.camera.position.set(400.0F, 240.0F, 0.0F);
+    this.camera.update();
     this.layout = new UiScene("data/screen/lt/level_screen.lt", this.camera, this.resources);
     this.layout.load();
     this.layout.setListener(this);
-    Gdx.d.a(this.layout);
+    Gdx.input.setInputProcessor(this.layout);
     EffectPlayer.load(effectResources.getAnimation("BGAnimation"));
     EffectPlayer.load(effectResources);
     this.effects = new EffectPlayer();
     this.effects.setPoints(new float[] { 400.0F, 768.0F, 90.0F });
   }
   
-  public final void build()
+  public final void buildItems()
   {
     // The count of 11 pages is hard-wired here, in the sprite loop, the layout loop and
     // refreshLocks; change them together.
@@ -114,23 +114,23 @@ public final class LevelScreen
     this.levelGrid.setStageBacks(this.resources.find("stage", "back1"), this.resources.find("stage", "back2"));
     this.levelGrid.setPageSprites((TextureRegion)this.resources.find("LevelScreen", "page2"), (TextureRegion)this.resources.find("LevelScreen", "page1"));
     this.levelGrid.setNumberFont(this.resources.getNumberFont("LevelNumber"));
-    float width = level2.q();
-    float height = level2.r();
+    float width = level2.getRegionWidth();
+    float height = level2.getRegionHeight();
     this.levelSprite1 = new Sprite();
-    this.levelSprite1.a((TextureRegion)level1);
-    this.levelSprite1.b(level1.q(), level1.q());
+    this.levelSprite1.setRegion((TextureRegion)level1);
+    this.levelSprite1.setSize(level1.getRegionWidth(), level1.getRegionHeight());
     this.levelSprite2 = new Sprite();
-    this.levelSprite2.a((TextureRegion)level2);
-    this.levelSprite2.b(width, height);
+    this.levelSprite2.setRegion((TextureRegion)level2);
+    this.levelSprite2.setSize(width, height);
     this.starSprite1 = new Sprite(star1);
-    this.starSprite1.a((TextureRegion)star1);
+    this.starSprite1.setRegion((TextureRegion)star1);
     this.starSprite2 = new Sprite(star2);
-    this.starSprite2.a((TextureRegion)star2);
+    this.starSprite2.setRegion((TextureRegion)star2);
     // Centre a rows x columns block of buttons on each 800x480 page.
-    int offsetX = (this.screenWidth - level2.q() * 3 - this.marginX * 2) / 2;
+    int offsetX = (this.screenWidth - level2.getRegionWidth() * 3 - this.marginX * 2) / 2;
     // Both offsets hard-code 3, which must match rows and columns. E.g. level2.q() = 200 gives
     // offsetX (800 - 600 - 70) / 2 = 65, truncated.
-    int offsetY = (this.screenHeight - level2.r() * 3 - this.marginY * 2) / 2;
+    int offsetY = (this.screenHeight - level2.getRegionHeight() * 3 - this.marginY * 2) / 2;
     int number = 1;
     for (int page = 0; page < 11; page++)
     {
@@ -144,7 +144,7 @@ public final class LevelScreen
           LevelButton button = new LevelButton(this.levelSprite2, this.levelSprite1, this.starSprite1, this.mapSprites.get(number - 1), this.starSprite2, number, this.mode);
           // Pages sit side by side 800 apart on x. Row 0 is at the top, and later rows step down
           // by level2.r() + marginY.
-          button.setPosition(level2.q() * column + this.marginX * column + offsetX + this.screenWidth * page, this.screenHeight - (row + 1) * level2.r() - this.marginY * row - offsetY);
+          button.setPosition(level2.getRegionWidth() * column + this.marginX * column + offsetX + this.screenWidth * page, this.screenHeight - (row + 1) * level2.getRegionHeight() - this.marginY * row - offsetY);
           this.levelGrid.addItem(button, page, row, column, this.marginY, this.marginX);
           column++;
           number++;
@@ -178,25 +178,25 @@ public final class LevelScreen
   }
   
   @Override
-  public final void a(float deltaTime)
+  public final void render(float deltaTime)
   {
     this.levelGrid.update(deltaTime);
     this.layout.update(deltaTime);
-    this.layout.getBatch().a();
+    this.layout.getBatch().begin();
     if (this.effects.advance(deltaTime)) {
       this.effects.reset();
     }
     // Effects draw before the grid, so the grid covers them.
     this.effects.draw(this.layout.getBatch());
-    this.layout.getBatch().a(this.levelGrid.style.color);
+    this.layout.getBatch().setColor(this.levelGrid.style.color);
     this.levelGrid.draw(this.layout.getBatch());
-    this.layout.getBatch().b();
+    this.layout.getBatch().end();
   }
   
   @Override
-  public final void a()
+  public final void show()
   {
-    Gdx.d.a(this);
+    Gdx.input.setInputProcessor(this);
     // Recomputed on every show, so a level unlocked since build appears open.
     refreshLocks();
     if (GameRoot.ads != null) {
@@ -205,52 +205,70 @@ public final class LevelScreen
   }
   
   @Override
-  public final void b() {}
+  public final void hide() {}
   
   @Override
-  public final void c() {}
+  public final void pause() {}
   
   @Override
-  public final void d() {}
+  public final void resume() {}
   
   @Override
-  public final boolean a(int keycode)
+  public final boolean keyDown(int keycode)
   {
     return false;
   }
   
   @Override
-  public final boolean b(int keycode)
+  public final boolean keyUp(int keycode)
   {
     return false;
   }
   
   @Override
-  public final boolean a(char character)
+  public final boolean keyTyped(char character)
   {
     return false;
   }
   
   @Override
-  public final boolean a(int x, int y, int pointer, int button)
+  public final boolean touchDown(int x, int y, int pointer, int button)
   {
     this.levelGrid.touchDown(x, y, pointer, button);
     return false;
   }
   
   @Override
-  public final boolean b(int x, int y, int pointer, int button)
+  public final boolean touchUp(int x, int y, int pointer, int button)
   {
     this.levelGrid.touchUp(x, y, pointer, button);
     return true;
   }
   
   @Override
-  public final boolean a(int x, int y, int pointer)
+  public final boolean touchDragged(int x, int y, int pointer)
   {
     this.levelGrid.touchDragged(x, y, pointer);
     return false;
   }
+  
+  @Override
+  public final boolean mouseMoved(int x, int y)
+  {
+    return false;
+  }
+  
+  @Override
+  public final boolean scrolled(float amountX, float amountY)
+  {
+    return false;
+  }
+  
+  @Override
+  public final void resize(int width, int height) {}
+  
+  @Override
+  public final void dispose() {}
   
   @Override
   public final void onEvent(UiElement element) {}

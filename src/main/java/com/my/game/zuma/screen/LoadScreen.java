@@ -71,9 +71,9 @@ public final class LoadScreen implements Screen {
 		if (f > 0.025f) {
 			f = 0.025f;
 		}
-		camera.a();
+		camera.update();
 
-		batch.a(camera.f);
+		batch.setProjectionMatrix(camera.combined);
 
 		loadUi.render(f);
 
@@ -127,9 +127,9 @@ public final class LoadScreen implements Screen {
 
 		// Percent is truncated, so 0.999 shows 99.
 		scoreFont.setPercent(   (int    )(loader.getProgress() * 100f));
-		batch.a();
+		batch.begin();
 		scoreFont.draw(batch);
-		batch.b();
+		batch.end();
 
 		// Element 8 shows only when the truncated percent is exactly 100.
 		loadUi.getLayer(2).get(8).turnOff();
@@ -142,7 +142,7 @@ public final class LoadScreen implements Screen {
 	 * Hands input to loadUi, moves every element to its show X and starts a two-second delay.
 	 */
 	@Override
-	public void a() {
+	public void show() {
 		Gdx.input.setInputProcessor(loadUi);
 		fadeTimer = 2f;
 
@@ -156,18 +156,26 @@ public final class LoadScreen implements Screen {
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 		
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		
+	}
+
+	@Override
+	public void resize(int width, int height) {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 	public LoadScreen(MainMenuScreen game, ResourceManager assets, ResourceManager sharedAssets) {

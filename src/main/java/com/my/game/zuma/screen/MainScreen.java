@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Circ;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -51,7 +52,7 @@ public final class MainScreen implements Screen, UiEventListener {
 
 		// Effects draw into the scene's own batch after ui.render, so they land on top of the
 		// widgets: big fire first, then the ball, then the small fire.
-		uiBatch.a();
+		uiBatch.begin();
 
 		// An update that returns true restarts the effect, so each one loops.
 		if (bigFireEffect.update(f)) {
@@ -69,7 +70,7 @@ public final class MainScreen implements Screen, UiEventListener {
 		}
 		fireEffect.draw(uiBatch);
 
-		uiBatch.b();
+		uiBatch.end();
 	}
 
 	public MainScreen(MainMenuScreen game, ResourceManager assets, ResourceManager sharedAssets) {
@@ -79,8 +80,8 @@ public final class MainScreen implements Screen, UiEventListener {
 		// The camera is 800 by 480; 400 and 240 are half of those sizes.
 		this.camera = new OrthographicCamera(800f, 480f);
 
-		this.camera.a.a(400f, 240f, 0f);
-		this.camera.a();
+		this.camera.position.set(400f, 240f, 0f);
+		this.camera.update();
 
 		this.ui = new UiScene("data/screen/lt/main_screen.lt", camera, assets);
 
@@ -127,7 +128,7 @@ public final class MainScreen implements Screen, UiEventListener {
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 		// The music and sound toggles are re-synced from SaveData each time the screen is shown.
 		UiElement music = ui.findElement("music");
 		music.reset();
@@ -151,32 +152,32 @@ public final class MainScreen implements Screen, UiEventListener {
 
 		ArrayList<UiElement> widgets = ui.getLayer(2);
 
-		final Timeline showTimeline = Timeline.q();
+		final Timeline showTimeline = Timeline.createParallel();
 
 		// Each tween is built with the show Y as its target, and only then is the widget moved to
 		// its hide Y, so it slides in from hidden.
 		for (int i = 0; i < widgets.size(); i++) {
 			UiElement ele = widgets.get(i);
 
-			showTimeline.a(Tween.
-					a(ele, 3, tweenDuration).
-					a(ele.getX(), ele.getShowY()).a(aurelienribon.tweenengine.a.c.a));
+			showTimeline.push(Tween.
+					to(ele, 3, tweenDuration).
+					target(ele.getX(), ele.getShowY()).ease(Circ.IN));
 			
 			ele.setY(ele.getHideY());
 		}
 
-		showTimeline.a(Tween.
-				a(ball, 33, tweenDuration).
-				a(400f, 368f, 90f).a(aurelienribon.tweenengine.a.c.a));
+		showTimeline.push(Tween.
+				to(ball, 33, tweenDuration).
+				target(400f, 368f, 90f).ease(Circ.IN));
 		
 		// Back to 768 so the ball drops to 368 again on every show.
 		ball.setValues(new float[]{400f, 368f + 400f, 90f});
 
-		showTimeline.a(Tween.
-				a(camera, 1, tweenDuration).
-				c(1f).a(aurelienribon.tweenengine.a.c.a));
+		showTimeline.push(Tween.
+				to(camera, 1, tweenDuration).
+				target(1f).ease(Circ.IN));
 		
-		ui.getTweenManager().a(showTimeline);
+		ui.getTweenManager().add(showTimeline);
 		showTimeline.setCallback(new MainShowListener(this));
 
 		if (GameRoot.instance != null) {
@@ -185,50 +186,58 @@ public final class MainScreen implements Screen, UiEventListener {
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 		
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		
+	}
+
+	@Override
+	public void resize(int width, int height) {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 	/**
 	 * Every handled button also dispatches 18 after its own action.
 	 */
 	@Override
-	public void onClick(UiElement el) {
+	public void onEvent(UiElement el) {
 		if (el.getName().equals("start1")) {
 			Gdx.input.setInputProcessor(null);
 
 			// Widget and ball tweens are grouped between s() and t(); the camera tween is added
 			// after that group.
-			Timeline showTimeline = Timeline.p();
-			showTimeline.s();
+			Timeline showTimeline = Timeline.createSequence();
+			showTimeline.beginParallel();
 			ArrayList<UiElement> widgets = ui.getLayer(2);
 			for (int i = 0; i < widgets.size(); i++) {
 				UiElement ele = widgets.get(i);
-				showTimeline.a(Tween.a(ele.getTweenTarget(), 3, tweenDuration).a(ele.getX(), ele.getHideY()).a(aurelienribon.tweenengine.a.c.a));
+				showTimeline.push(Tween.to(ele.getTweenTarget(), 3, tweenDuration).target(ele.getX(), ele.getHideY()).ease(Circ.IN));
 			}
 
-			showTimeline.a(Tween.
-					a(ball, 33, tweenDuration).
-					a(400f, 400f + 368f, 90f).a(aurelienribon.tweenengine.a.c.a));
+			showTimeline.push(Tween.
+					to(ball, 33, tweenDuration).
+					target(400f, 400f + 368f, 90f).ease(Circ.IN));
 			
-			showTimeline.t();
+			showTimeline.end();
 
-			showTimeline.a(Tween.
-					a(camera, 1, tweenDuration).
-					c(0.3f).a(aurelienribon.tweenengine.a.c.a));
+			showTimeline.push(Tween.
+					to(camera, 1, tweenDuration).
+					target(0.3f).ease(Circ.IN));
 
 			Gdx.input.setInputProcessor(null);
-			ui.getTweenManager().a(showTimeline);
+			ui.getTweenManager().add(showTimeline);
 			// The callback reads hideCode when it fires, not when it is created.
 			showTimeline.setCallback(new TweenCallback() {
 				@Override

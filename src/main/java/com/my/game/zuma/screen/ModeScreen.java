@@ -4,6 +4,8 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Circ;
+import aurelienribon.tweenengine.equations.Elastic;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -50,7 +52,7 @@ public final class ModeScreen implements Screen, UiEventListener {
 	@Override
 	public void render(float f) {
 		// While key 131 is down, goBack runs and nothing is drawn that frame.
-		if (Gdx.input.b(131)) {
+		if (Gdx.input.isKeyPressed(131)) {
 			controller.goBack();
 		} else {
 			// selected stays null until story or challenge is clicked.
@@ -62,26 +64,26 @@ public final class ModeScreen implements Screen, UiEventListener {
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 		if (GameRoot.instance != null) {
 			GameRoot.instance.onMenuScreenShown();
 		}
 
-		ui.getTweenManager().a();
+		ui.getTweenManager().killAll();
 
-		Timeline showTimeline = Timeline.q();
+		Timeline showTimeline = Timeline.createParallel();
 		// Layer 1 is snapped to its show X; layer 3 slides from hide Y to show Y.
 		for (UiElement ele : ui.getLayer(1)) {
 			ele.setX(ele.getShowX());
 		}
 		for (UiElement ele : ui.getLayer(3)) {
-			showTimeline.a(Tween.
-					a(ele, 3, 0.3f).
-					a(ele.getX(), ele.getShowY()).
-					a(aurelienribon.tweenengine.a.e.b));
+			showTimeline.push(Tween.
+					to(ele, 3, 0.3f).
+					target(ele.getX(), ele.getShowY()).
+					ease(Elastic.OUT));
 			ele.setY(ele.getHideY());
 		}
-		ui.getTweenManager().a(showTimeline);
+		ui.getTweenManager().add(showTimeline);
 		showTimeline.setCallback(new ModeShowListener(this));
 	}
 
@@ -92,35 +94,35 @@ public final class ModeScreen implements Screen, UiEventListener {
 	private void enterMode() {
 		Gdx.input.setInputProcessor(null);
 
-		Timeline showTimeline = Timeline.p();
+		Timeline showTimeline = Timeline.createSequence();
 		ui.getLayer(0).get(0).turnOff();
 
-		showTimeline.s();
+		showTimeline.beginParallel();
 		for (UiElement ele : ui.getLayer(3)) {
-			showTimeline.a(Tween.
-					a(ele, 3, 0.5f).
-					a(ele.getX(), ele.getHideY()).a(aurelienribon.tweenengine.a.c.a));
+			showTimeline.push(Tween.
+					to(ele, 3, 0.5f).
+					target(ele.getX(), ele.getHideY()).ease(Circ.IN));
 			// Each X is reset after its tween is queued; the tween keeps the target it was built
 			// with.
 			ele.setX(ele.getShowX());
 		}
-		showTimeline.t();
+		showTimeline.end();
 
-		showTimeline.s();
+		showTimeline.beginParallel();
 		for (UiElement ele : ui.getLayer(1)) {
-			showTimeline.a(Tween.
-					a(ele, 3, 0.5f).
-					a(ele.getHideX(), ele.getY()).a(aurelienribon.tweenengine.a.c.a));
+			showTimeline.push(Tween.
+					to(ele, 3, 0.5f).
+					target(ele.getHideX(), ele.getY()).ease(Circ.IN));
 			ele.setX(ele.getShowX());
 		}
-		showTimeline.t();
+		showTimeline.end();
 
-		ui.getTweenManager().a(showTimeline);
+		ui.getTweenManager().add(showTimeline);
 		showTimeline.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				if (type == 8) {
-					ModeScreen.this.selected.a();
+					ModeScreen.this.selected.show();
 				}
 			}
 		});
@@ -130,24 +132,32 @@ public final class ModeScreen implements Screen, UiEventListener {
 	 * Layer 0 is moved back to its hide Y.
 	 */
 	@Override
-	public void b() {
+	public void hide() {
 		for (UiElement ele : ui.getLayer(0)) {
 			ele.setY(ele.getHideY());
 		}
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		
 	}
 
 	@Override
-	public void onClick(UiElement el) {
+	public void resize(int width, int height) {
+	}
+
+	@Override
+	public void dispose() {
+	}
+
+	@Override
+	public void onEvent(UiElement el) {
 		// selected has to be set before enterMode, because the callback calls selected.a().
 		if (el.getName().equals("story")) {
 			selected = storyPanel;

@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Circ;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -42,15 +43,15 @@ public final class OverScreen
   }
   
   @Override
-  public final void a(float deltaTime)
+  public final void render(float deltaTime)
   {
     this.layout.update(deltaTime);
   }
   
   @Override
-  public final void a()
+  public final void show()
   {
-    Gdx.d.a(this.layout);
+    Gdx.input.setInputProcessor(this.layout);
     // Counts calls. When the count reaches FrameIntervals.overInterval, the banner is hidden and
     // the count starts again at 0. The banner is shown again below on every call.
     this.frameCount += 1;
@@ -65,15 +66,15 @@ public final class OverScreen
       GameRoot.ads.showBanner();
     }
     ArrayList<UiElement> elements = this.layout.findElements(2);
-    Timeline timeline = Timeline.q();
+    Timeline timeline = Timeline.createParallel();
     for (UiElement element : elements)
     {
       // Each element from findElements(2) gets its own tween of tweenDuration (0.4) with the same
       // easing.
-      timeline.push(Tween.a(element, 3, this.tweenDuration).a(element.getX(), element.getY()).a(aurelienribon.tweenengine.a.c.a));
+      timeline.push(Tween.to(element, 3, this.tweenDuration).target(element.getX(), element.getY()).ease(Circ.IN));
       element.setAlpha(element.getAlpha());
     }
-    this.layout.getTweenManager().a(timeline);
+    this.layout.getTweenManager().add(timeline);
     // Input goes back to the layout once the intro tween has completed.
     timeline.setCallback(new TweenCallback()
     {
@@ -81,20 +82,26 @@ public final class OverScreen
       public final void onEvent(int type, BaseTween<?> source)
       {
         if (type == 8) {
-          Gdx.d.a(OverScreen.this.layout);
+          Gdx.input.setInputProcessor(OverScreen.this.layout);
         }
       }
     });
   }
   
   @Override
-  public final void b() {}
+  public final void hide() {}
   
   @Override
-  public final void c() {}
+  public final void pause() {}
   
   @Override
-  public final void d() {}
+  public final void resume() {}
+  
+  @Override
+  public final void resize(int width, int height) {}
+  
+  @Override
+  public final void dispose() {}
   
   @Override
   public final void onEvent(UiElement element)

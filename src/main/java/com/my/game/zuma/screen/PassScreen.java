@@ -1,5 +1,7 @@
 package com.my.game.zuma.screen;
 
+import aurelienribon.tweenengine.TweenManager;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
@@ -29,7 +31,7 @@ public final class PassScreen
   private GameEngine game;
   private String levelId;
   private int stageIndex;
-  private aurelienribon.tweenengine.g tweenManager;
+  private TweenManager tweenManager;
   private SpriteFont bestFont;
   private SpriteFont comboFont;
   private SpriteFont chainFont;
@@ -51,7 +53,7 @@ public final class PassScreen
     this.layout = new UiScene("data/screen/lt/pass_screen.lt", this.camera, resourceManager);
     this.layout.load();
     this.layout.setListener(this);
-    this.tweenManager = new aurelienribon.tweenengine.g();
+    this.tweenManager = new TweenManager();
     this.textElement = this.layout.findElement("text");
     this.bestFont = resourceManager.getSpriteFont("OverGold");
     this.bestFont.clear();
@@ -93,7 +95,7 @@ public final class PassScreen
   }
   
   @Override
-  public final void a(float deltaTime)
+  public final void render(float deltaTime)
   {
     this.layout.advance(deltaTime);
     this.layout.layoutItems();
@@ -127,9 +129,9 @@ public final class PassScreen
   }
   
   @Override
-  public final void a()
+  public final void show()
   {
-    Gdx.d.a(this.layout);
+    Gdx.input.setInputProcessor(this.layout);
     this.frameCount += 1;
     if (this.frameCount >= FrameIntervals.passInterval)
     {
@@ -177,13 +179,19 @@ public final class PassScreen
   }
   
   @Override
-  public final void b() {}
+  public final void hide() {}
   
   @Override
-  public final void c() {}
+  public final void pause() {}
   
   @Override
-  public final void d() {}
+  public final void resume() {}
+  
+  @Override
+  public final void resize(int width, int height) {}
+  
+  @Override
+  public final void dispose() {}
   
   @Override
   public final void onEvent(UiElement element)

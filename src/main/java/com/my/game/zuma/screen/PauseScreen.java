@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Circ;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -47,7 +48,7 @@ public final class PauseScreen
   }
   
   @Override
-  public final void a(float deltaTime)
+  public final void render(float deltaTime)
   {
     this.layout.update(deltaTime);
   }
@@ -58,16 +59,16 @@ public final class PauseScreen
    */
   private void playExitAnimation()
   {
-    Gdx.d.a(null);
-    Timeline timeline = Timeline.p();
-    timeline.s();
+    Gdx.input.setInputProcessor(null);
+    Timeline timeline = Timeline.createSequence();
+    timeline.beginParallel();
     for (UiElement element : this.layout.findElements(2))
     {
       // Tweens each element's getTweenValues() with fadeSpeed (0.4).
-      timeline.push(Tween.a(element.getTweenValues(), 3, this.fadeSpeed).a(element.getX(), element.getAlpha()).a(aurelienribon.tweenengine.a.c.a));
+      timeline.push(Tween.to(element.getTweenValues(), 3, this.fadeSpeed).target(element.getX(), element.getAlpha()).ease(Circ.IN));
     }
-    Gdx.d.a(null);
-    this.layout.getTweenManager().a(timeline);
+    Gdx.input.setInputProcessor(null);
+    this.layout.getTweenManager().add(timeline);
     timeline.setCallback(new TweenCallback()
     {
       @Override
@@ -76,7 +77,7 @@ public final class PauseScreen
   }
   
   @Override
-  public final void a()
+  public final void show()
   {
     // Syncs the music and sound toggles with the saved settings each time this runs.
     UiElement music = this.layout.findElement("music");
@@ -94,13 +95,13 @@ public final class PauseScreen
       sound.setOff();
     }
     ArrayList<UiElement> elements = this.layout.findElements(2);
-    Timeline timeline = Timeline.q();
+    Timeline timeline = Timeline.createParallel();
     for (UiElement element : elements)
     {
-      timeline.push(Tween.a(element, 3, this.fadeSpeed).a(element.getX(), element.getY()).a(aurelienribon.tweenengine.a.c.a));
+      timeline.push(Tween.to(element, 3, this.fadeSpeed).target(element.getX(), element.getY()).ease(Circ.IN));
       element.setAlpha(element.getAlpha());
     }
-    this.layout.getTweenManager().a(timeline);
+    this.layout.getTweenManager().add(timeline);
     // Input goes back to the layout once the intro tween has completed.
     timeline.setCallback(new TweenCallback()
     {
@@ -108,7 +109,7 @@ public final class PauseScreen
       public final void onEvent(int type, BaseTween<?> source)
       {
         if (type == 8) {
-          Gdx.d.a(PauseScreen.this.layout);
+          Gdx.input.setInputProcessor(PauseScreen.this.layout);
         }
       }
     });
@@ -122,20 +123,26 @@ public final class PauseScreen
       }
       this.frameCount = 0;
     }
-    Gdx.d.a(this.layout);
+    Gdx.input.setInputProcessor(this.layout);
     if (GameRoot.ads != null) {
       GameRoot.ads.showBanner();
     }
   }
   
   @Override
-  public final void b() {}
+  public final void hide() {}
   
   @Override
-  public final void c() {}
+  public final void pause() {}
   
   @Override
-  public final void d() {}
+  public final void resume() {}
+  
+  @Override
+  public final void resize(int width, int height) {}
+  
+  @Override
+  public final void dispose() {}
   
   @Override
   public final void onEvent(UiElement element)

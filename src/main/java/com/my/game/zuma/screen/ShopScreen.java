@@ -109,7 +109,7 @@ public final class ShopScreen implements InputProcessor, Screen, UiEventListener
 
 		// Only the UI is added here; buildItems adds itemGrid and must run before render or the
 		// touch handlers, which all use itemGrid.
-		this.inputs.a(this.ui);
+		this.inputs.addProcessor(this.ui);
 
 
 
@@ -134,7 +134,7 @@ public final class ShopScreen implements InputProcessor, Screen, UiEventListener
 
 		this.itemGrid = new ItemGrid(2, 3, 2, new GridListener(){
 			@Override
-			public void onItemClick(GridItem item){
+			public void onSelect(GridItem item){
 				ShopItem shopItem = (ShopItem)item;
 
 				int index = shopItem.getIndex();
@@ -179,7 +179,7 @@ public final class ShopScreen implements InputProcessor, Screen, UiEventListener
 				GameRoot.navigator.dispatch(18);
 			}
 		});
-		inputs.a(itemGrid);
+		inputs.addProcessor(itemGrid);
 
    		itemGrid.setBackgrounds(assets.getRegion("stage", "back1"), assets.getRegion("stage", "back2"));
 		itemGrid.setPageIcons(assets.getRegion("LevelScreen", "page2"), assets.getRegion("LevelScreen", "page1"));
@@ -275,7 +275,7 @@ public final class ShopScreen implements InputProcessor, Screen, UiEventListener
 
 		// The grid camera is applied only after the background, the effect, the widgets and the
 		// gold font are drawn.
-		ui.getBatch().a(itemGrid.camera.f);
+		ui.getBatch().setProjectionMatrix(itemGrid.camera.combined);
 
 		itemGrid.draw(ui.getBatch());
 
@@ -286,7 +286,7 @@ public final class ShopScreen implements InputProcessor, Screen, UiEventListener
 	 * Each time the shop is shown, item levels and gold are re-read from SaveData.
 	 */
 	@Override
-	public void a() {
+	public void show() {
 		Gdx.input.setInputProcessor(inputs);
 
 		refreshItems();
@@ -299,27 +299,45 @@ public final class ShopScreen implements InputProcessor, Screen, UiEventListener
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 		
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		
 	}
 
 	@Override
-	public boolean a(int keycode) {
+	public void resize(int width, int height) {
+	}
+
+	@Override
+	public void dispose() {
+	}
+
+	@Override
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 
 	@Override
-	public boolean b(int keycode) {
+	public boolean scrolled(float amountX, float amountY) {
+		return false;
+	}
+
+	@Override
+	public boolean keyDown(int keycode) {
+		return false;
+	}
+
+	@Override
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
@@ -332,15 +350,15 @@ public final class ShopScreen implements InputProcessor, Screen, UiEventListener
 	 * Touch input goes straight to itemGrid; only b reports the event as handled.
 	 */
 	@Override
-	public boolean a(int x, int y, int p, int t) {
-		itemGrid.a(x, y, p, t);
+	public boolean touchDown(int x, int y, int p, int t) {
+		itemGrid.touchDown(x, y, p, t);
 
 		return false;
 	}
 
 	@Override
-	public boolean b(int x, int y, int p, int t) {
-		itemGrid.b(x, y, p, t);
+	public boolean touchUp(int x, int y, int p, int t) {
+		itemGrid.touchUp(x, y, p, t);
 
 		return true;
 	}
@@ -354,7 +372,7 @@ public final class ShopScreen implements InputProcessor, Screen, UiEventListener
 
 
 	@Override
-	public void onClick(UiElement widget){
+	public void onEvent(UiElement widget){
 		System.out.print("adsf" + widget.getName());
 		if (widget.getName().equals("get_gold")){
 			controller.sendMessage("show_shop_buy");

@@ -1,0 +1,6 @@
+package com.my.ui.core.tool;
+
+/** Called when a UiScene's close tween ends. */
+public interface UiCallback {
+	void onFinish(int value);
+}
