@@ -25,7 +25,7 @@ public final class RollEngine {
 		public final Ball ball;
 		public float s;
 
-		Link(Ball ball, float s) {
+		public Link(Ball ball, float s) {
 			this.ball = ball;
 			this.s = s;
 		}

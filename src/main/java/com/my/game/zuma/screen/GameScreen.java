@@ -64,14 +64,6 @@ public final class GameScreen extends InputAdapter implements Screen, GameEngine
 		this.mode = mode;
 	}
 
-	public RollEngine getEngine() {
-		return engine;
-	}
-
-	public Screen getOverlay() {
-		return overlay;
-	}
-
 	private void showOverlay(Screen screen) {
 		overlay = screen;
 		screen.show();
