@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.equations.Circ;
 import aurelienribon.tweenengine.equations.Elastic;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -51,8 +52,8 @@ public final class ModeScreen implements Screen, UiEventListener {
 
 	@Override
 	public void render(float f) {
-		// While key 131 is down, goBack runs and nothing is drawn that frame.
-		if (Gdx.input.isKeyPressed(131)) {
+		// While Escape is down, goBack runs and nothing is drawn that frame.
+		if (Gdx.input.isKeyPressed(Keys.ESCAPE)) {
 			controller.goBack();
 		} else {
 			// selected stays null until story or challenge is clicked.

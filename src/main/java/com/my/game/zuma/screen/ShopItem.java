@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 import com.my.ui.core.tool.GridItem;
 
 /**
@@ -47,8 +48,9 @@ public final class ShopItem extends GridItem {
 		int height = background.getRegionHeight();
 		batch.draw(background, x, y);
 		batch.draw(icon, x + 10, y + (height - icon.getRegionHeight()) / 2f);
-		titleFont.draw(batch, title, x + 90, y + height - 10);
-		descriptionFont.draw(batch, description, x + 90, y + height - 38);
+		titleFont.draw(batch, title, x + 90, y + height - 24);
+		descriptionFont.draw(batch, description, x + 90, y + height - 50, background.getRegionWidth() - 100, Align.left,
+				true);
 		for (int i = 0; i < level; i++) {
 			batch.draw(progressLight, x + 90 + i * (progressLight.getRegionWidth() + 4), y + 10);
 		}

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.when;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.my.ui.core.tool.SaveData;
 
 import org.junit.Test;
@@ -42,12 +45,15 @@ public class MainMenuTest extends GameHarness {
 	}
 
 	@Test
-	public void startSlidesTheMenuOutThenShowsTheModes() {
+	public void startSlidesTheMenuOutToTheModesAndEscapeComesBack() {
 		start();
 		tap(((MainScreen) root.getScreen()).ui.findElement("start1"));
 		frames(10);
 		assertTrue(root.getScreen() instanceof MainScreen);
 		frames(8);
 		assertTrue(root.getScreen() instanceof ModeScreen);
+		when(Gdx.input.isKeyPressed(Keys.ESCAPE)).thenReturn(true, false);
+		frames(1);
+		assertTrue(root.getScreen() instanceof MainScreen);
 	}
 }
