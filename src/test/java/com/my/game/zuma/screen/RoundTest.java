@@ -36,7 +36,7 @@ public class RoundTest extends GameHarness {
 		engine = field(game, "engine");
 	}
 
-	/** Lays the chain along the straight start of path 1 (levels 1, 4, ...: x = s - 20, y = 420), front first. */
+	/** Lays the chain, front first, along the straight start of the level's path. */
 	private void chain(float front, int... colours) {
 		engine.chain.clear();
 		for (int i = 0; i < colours.length; i++) {
@@ -47,7 +47,8 @@ public class RoundTest extends GameHarness {
 	/** Fires a ball of this colour at the point s along the path. */
 	private void shoot(int colour, float s) {
 		engine.current = colour;
-		tap(s - 20f, 420f);
+		float[] point = engine.pointAt(s);
+		tap(point[0], point[1]);
 		frames(80);
 	}
 
@@ -87,28 +88,28 @@ public class RoundTest extends GameHarness {
 
 	@Test
 	public void clearingTheChainPassesAndSavesANewBest() throws Exception {
-		SaveData.getInstance().setStars("story", 3, 50);
-		play("story", 4);
+		SaveData.getInstance().setStars("story", 2, 50);
+		play("story", 3);
 		chain(400f, 0, 0, 1, 1, 0, 2);
 		shoot(1, 320f);
 		engine.chain.clear();
 		frames(1);
 		assertTrue(field(game, "overlay") instanceof PassScreen);
 		int[] stars = SaveData.load().getStars("story");
-		assertArrayEquals(new int[] { 0, -1, -1, 90, 0, -1 }, Arrays.copyOf(stars, 6));
+		assertArrayEquals(new int[] { 0, -1, 90, 0, -1 }, Arrays.copyOf(stars, 5));
 		assertEquals("coins 2 plus score / 100", 2, SaveData.getInstance().getGold());
 	}
 
 	@Test
 	public void aLowerScoreKeepsTheOldBest() throws Exception {
-		SaveData.getInstance().setStars("story", 3, 5000);
-		play("story", 4);
+		SaveData.getInstance().setStars("story", 2, 5000);
+		play("story", 3);
 		chain(400f, 2, 1, 1, 0);
 		shoot(1, 336f);
 		engine.chain.clear();
 		frames(1);
-		assertEquals(5000, SaveData.load().getStars("story")[3]);
-		assertEquals(-1, SaveData.getInstance().getStars("story")[4]);
+		assertEquals(5000, SaveData.load().getStars("story")[2]);
+		assertEquals(-1, SaveData.getInstance().getStars("story")[3]);
 		assertEquals(1, SaveData.getInstance().getGold());
 	}
 
