@@ -4,6 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * The saved game, in libGDX Preferences: sound settings, the one gold total that passed levels pay
@@ -13,6 +16,7 @@ import java.util.Arrays;
 public final class SaveData {
 	private static SaveData instance;
 	private final Preferences preferences = Gdx.app.getPreferences("zuma");
+	private final Map<String, int[]> arrays = new HashMap<String, int[]>();
 	public boolean musicOn = preferences.getBoolean("music", true);
 	public boolean soundOn = preferences.getBoolean("sound", true);
 
@@ -43,10 +47,12 @@ public final class SaveData {
 	}
 
 	public int[] getStars(String mode) {
-		int[] fresh = new int[99];
-		Arrays.fill(fresh, -1);
-		fresh[0] = 0;
-		return read("stars." + mode, fresh);
+		return read("stars." + mode, () -> {
+			int[] fresh = new int[99];
+			Arrays.fill(fresh, -1);
+			fresh[0] = 0;
+			return fresh;
+		});
 	}
 
 	public void setStars(String mode, int index, int value) {
@@ -73,7 +79,7 @@ public final class SaveData {
 	}
 
 	public int[] getIntArray(String key) {
-		return read(key, new int[12]);
+		return read(key, () -> new int[12]);
 	}
 
 	public void setIntArrayValue(String key, int index, int value) {
@@ -82,15 +88,16 @@ public final class SaveData {
 		write(key, values);
 	}
 
-	private int[] read(String key, int[] fresh) {
-		String saved = preferences.getString(key, "");
-		if (saved.isEmpty()) {
-			return fresh;
-		}
-		return Arrays.stream(saved.split(",")).mapToInt(Integer::parseInt).toArray();
+	/** The saved array, parsed once and then kept; level buttons read it every frame. */
+	private int[] read(String key, Supplier<int[]> fresh) {
+		return arrays.computeIfAbsent(key, k -> {
+			String saved = preferences.getString(k, "");
+			return saved.isEmpty() ? fresh.get() : Arrays.stream(saved.split(",")).mapToInt(Integer::parseInt).toArray();
+		});
 	}
 
 	private void write(String key, int[] values) {
+		arrays.put(key, values);
 		StringBuilder text = new StringBuilder();
 		for (int value : values) {
 			text.append(text.length() == 0 ? "" : ",").append(value);
