@@ -71,8 +71,8 @@ public final class OverScreen
     {
       // Each element from findElements(2) gets its own tween of tweenDuration (0.4) with the same
       // easing.
-      timeline.push(Tween.to(element, 3, this.tweenDuration).target(element.getX(), element.getY()).ease(Circ.IN));
-      element.setAlpha(element.getAlpha());
+      timeline.push(Tween.to(element, 3, this.tweenDuration).target(element.getShowX(), element.getShowY()).ease(Circ.IN));
+      element.setY(element.getHideY());
     }
     this.layout.getTweenManager().add(timeline);
     // Input goes back to the layout once the intro tween has completed.

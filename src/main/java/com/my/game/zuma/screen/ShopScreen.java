@@ -164,7 +164,7 @@ public final class ShopScreen implements InputProcessor, Screen, UiEventListener
 						ShopTracker.report(SaveData.getInstance().getIntArray("shop"));
 
 						if ((index < 5) && (level < 5)){
-							shopItem.price = (unlockPrices[(index - 1)][(level - 1)]);
+							shopItem.price = (unlockPrices[(index - 1)][level]);
 						}
 					} else {
 						controller.sendMessage("show_shop_buy");

@@ -30,6 +30,8 @@ public class ShopTest extends GameHarness {
 	public void goldBuysLevelsOneAtATimeAndBothAreSaved() throws Exception {
 		ShopScreen shop = openShop(6000);
 		buyItem3(shop);
+		ItemGrid grid = field(shop, "itemGrid");
+		assertEquals(3000, ((ShopItem) grid.getItems().get(2)).price);
 		buyItem3(shop);
 		SaveData saved = SaveData.load();
 		assertEquals(2, saved.getIntArray("shop")[2]);
