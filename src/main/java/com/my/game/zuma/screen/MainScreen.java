@@ -160,21 +160,21 @@ public final class MainScreen implements Screen, UiEventListener {
 			UiElement ele = widgets.get(i);
 
 			showTimeline.push(Tween.
-					to(ele, 3, tweenDuration).
+					to(ele, UiElement.POSITION, tweenDuration).
 					target(ele.getX(), ele.getShowY()).ease(Circ.IN));
 			
 			ele.setY(ele.getHideY());
 		}
 
 		showTimeline.push(Tween.
-				to(ball, 33, tweenDuration).
+				to(ball, BallTweenAccessor.VALUES, tweenDuration).
 				target(400f, 368f, 90f).ease(Circ.IN));
 		
 		// Back to 768 so the ball drops to 368 again on every show.
 		ball.setValues(new float[]{400f, 368f + 400f, 90f});
 
 		showTimeline.push(Tween.
-				to(camera, 1, tweenDuration).
+				to(camera, CameraTweenAccessor.ZOOM, tweenDuration).
 				target(1f).ease(Circ.IN));
 		
 		ui.getTweenManager().add(showTimeline);
@@ -223,17 +223,17 @@ public final class MainScreen implements Screen, UiEventListener {
 			ArrayList<UiElement> widgets = ui.getLayer(2);
 			for (int i = 0; i < widgets.size(); i++) {
 				UiElement ele = widgets.get(i);
-				showTimeline.push(Tween.to(ele.getTweenTarget(), 3, tweenDuration).target(ele.getX(), ele.getHideY()).ease(Circ.IN));
+				showTimeline.push(Tween.to(ele.getTweenTarget(), UiElement.POSITION, tweenDuration).target(ele.getX(), ele.getHideY()).ease(Circ.IN));
 			}
 
 			showTimeline.push(Tween.
-					to(ball, 33, tweenDuration).
+					to(ball, BallTweenAccessor.VALUES, tweenDuration).
 					target(400f, 400f + 368f, 90f).ease(Circ.IN));
 			
 			showTimeline.end();
 
 			showTimeline.push(Tween.
-					to(camera, 1, tweenDuration).
+					to(camera, CameraTweenAccessor.ZOOM, tweenDuration).
 					target(0.3f).ease(Circ.IN));
 
 			Gdx.input.setInputProcessor(null);
@@ -242,7 +242,7 @@ public final class MainScreen implements Screen, UiEventListener {
 			showTimeline.setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
-					if (type == 8) {
+					if (type == TweenCallback.COMPLETE) {
 						MainScreen.this.controller.sendMessage("main_hide", hideCode);
 					}
 				}

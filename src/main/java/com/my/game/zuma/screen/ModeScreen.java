@@ -79,7 +79,7 @@ public final class ModeScreen implements Screen, UiEventListener {
 		}
 		for (UiElement ele : ui.getLayer(3)) {
 			showTimeline.push(Tween.
-					to(ele, 3, 0.3f).
+					to(ele, UiElement.POSITION, 0.3f).
 					target(ele.getX(), ele.getShowY()).
 					ease(Elastic.OUT));
 			ele.setY(ele.getHideY());
@@ -101,7 +101,7 @@ public final class ModeScreen implements Screen, UiEventListener {
 		showTimeline.beginParallel();
 		for (UiElement ele : ui.getLayer(3)) {
 			showTimeline.push(Tween.
-					to(ele, 3, 0.5f).
+					to(ele, UiElement.POSITION, 0.5f).
 					target(ele.getX(), ele.getHideY()).ease(Circ.IN));
 			// Each X is reset after its tween is queued; the tween keeps the target it was built
 			// with.
@@ -112,7 +112,7 @@ public final class ModeScreen implements Screen, UiEventListener {
 		showTimeline.beginParallel();
 		for (UiElement ele : ui.getLayer(1)) {
 			showTimeline.push(Tween.
-					to(ele, 3, 0.5f).
+					to(ele, UiElement.POSITION, 0.5f).
 					target(ele.getHideX(), ele.getY()).ease(Circ.IN));
 			ele.setX(ele.getShowX());
 		}
@@ -122,7 +122,7 @@ public final class ModeScreen implements Screen, UiEventListener {
 		showTimeline.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
-				if (type == 8) {
+				if (type == TweenCallback.COMPLETE) {
 					ModeScreen.this.selected.show();
 				}
 			}

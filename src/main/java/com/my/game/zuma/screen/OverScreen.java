@@ -71,7 +71,7 @@ public final class OverScreen
     {
       // Each element from findElements(2) gets its own tween of tweenDuration (0.4) with the same
       // easing.
-      timeline.push(Tween.to(element, 3, this.tweenDuration).target(element.getShowX(), element.getShowY()).ease(Circ.IN));
+      timeline.push(Tween.to(element, UiElement.POSITION, this.tweenDuration).target(element.getShowX(), element.getShowY()).ease(Circ.IN));
       element.setY(element.getHideY());
     }
     this.layout.getTweenManager().add(timeline);
@@ -81,7 +81,7 @@ public final class OverScreen
       @Override
       public final void onEvent(int type, BaseTween<?> source)
       {
-        if (type == 8) {
+        if (type == TweenCallback.COMPLETE) {
           Gdx.input.setInputProcessor(OverScreen.this.layout);
         }
       }

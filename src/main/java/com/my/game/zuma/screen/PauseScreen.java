@@ -65,7 +65,7 @@ public final class PauseScreen
     for (UiElement element : this.layout.findElements(2))
     {
       // Tweens each element's getTweenValues() with fadeSpeed (0.4).
-      timeline.push(Tween.to(element.getTweenValues(), 3, this.fadeSpeed).target(element.getX(), element.getAlpha()).ease(Circ.IN));
+      timeline.push(Tween.to(element.getTweenValues(), UiElement.POSITION, this.fadeSpeed).target(element.getX(), element.getAlpha()).ease(Circ.IN));
     }
     Gdx.input.setInputProcessor(null);
     this.layout.getTweenManager().add(timeline);
@@ -98,7 +98,7 @@ public final class PauseScreen
     Timeline timeline = Timeline.createParallel();
     for (UiElement element : elements)
     {
-      timeline.push(Tween.to(element, 3, this.fadeSpeed).target(element.getX(), element.getY()).ease(Circ.IN));
+      timeline.push(Tween.to(element, UiElement.POSITION, this.fadeSpeed).target(element.getX(), element.getY()).ease(Circ.IN));
       element.setAlpha(element.getAlpha());
     }
     this.layout.getTweenManager().add(timeline);
@@ -108,7 +108,7 @@ public final class PauseScreen
       @Override
       public final void onEvent(int type, BaseTween<?> source)
       {
-        if (type == 8) {
+        if (type == TweenCallback.COMPLETE) {
           Gdx.input.setInputProcessor(PauseScreen.this.layout);
         }
       }
