@@ -30,9 +30,9 @@ public final class LoadScreen implements Screen {
 	private ResourceManager loader;
 	private ResourceManager assets, sharedAssets;
 	private String levelName;
-	private PauseScreen levelLogic;
-	private PassScreen hudLogic;
-	private OverScreen gameLogic;
+	private PauseScreen pauseScreen;
+	private PassScreen passScreen;
+	private OverScreen overScreen;
 	private MainMenuScreen game;
 
 	public GameScreen getGameScreen() {
@@ -100,12 +100,12 @@ public final class LoadScreen implements Screen {
 				// GameScreen has to exist before the three screens that take it.
 				gameScreen = new GameScreen(game, loader, sharedAssets, levelIndex);
 				gameScreen.loadLevel(levelName);
-				levelLogic = new PauseScreen(loader);
-				gameLogic = new OverScreen(gameScreen, loader);
-				hudLogic = new PassScreen(gameScreen, loader);
-				hudLogic.setLevelId(levelName);
-				levelLogic.setGame(gameScreen);
-				gameScreen.setScreens(gameLogic, levelLogic, hudLogic, levelName);
+				pauseScreen = new PauseScreen(loader);
+				overScreen = new OverScreen(gameScreen, loader);
+				passScreen = new PassScreen(gameScreen, loader);
+				passScreen.setLevelId(levelName);
+				pauseScreen.setGame(gameScreen);
+				gameScreen.setScreens(overScreen, pauseScreen, passScreen, levelName);
 
 				game.sendMessage("load_finish");
 
