@@ -6,7 +6,6 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.my.game.zuma.GameRoot;
 import com.my.game.zuma.effect.EffectPlayer;
@@ -112,20 +111,20 @@ public final class LevelScreen
     }
     this.levelGrid.setBlackBackground(this.resources.find("LevelScreen", "blackbg"));
     this.levelGrid.setStageBacks(this.resources.find("stage", "back1"), this.resources.find("stage", "back2"));
-    this.levelGrid.setPageSprites((TextureRegion)this.resources.find("LevelScreen", "page2"), (TextureRegion)this.resources.find("LevelScreen", "page1"));
+    this.levelGrid.setPageSprites(this.resources.find("LevelScreen", "page2"), this.resources.find("LevelScreen", "page1"));
     this.levelGrid.setNumberFont(this.resources.getNumberFont("LevelNumber"));
     float width = level2.getRegionWidth();
     float height = level2.getRegionHeight();
     this.levelSprite1 = new Sprite();
-    this.levelSprite1.setRegion((TextureRegion)level1);
+    this.levelSprite1.setRegion(level1);
     this.levelSprite1.setSize(level1.getRegionWidth(), level1.getRegionHeight());
     this.levelSprite2 = new Sprite();
-    this.levelSprite2.setRegion((TextureRegion)level2);
+    this.levelSprite2.setRegion(level2);
     this.levelSprite2.setSize(width, height);
     this.starSprite1 = new Sprite(star1);
-    this.starSprite1.setRegion((TextureRegion)star1);
+    this.starSprite1.setRegion(star1);
     this.starSprite2 = new Sprite(star2);
-    this.starSprite2.setRegion((TextureRegion)star2);
+    this.starSprite2.setRegion(star2);
     // Centre a rows x columns block of buttons on each 800x480 page.
     int offsetX = (this.screenWidth - level2.getRegionWidth() * 3 - this.marginX * 2) / 2;
     // Both offsets hard-code 3, which must match rows and columns. E.g. level2.q() = 200 gives

@@ -350,15 +350,15 @@ public final class ShopScreen implements InputProcessor, Screen, UiEventListener
 	 * Touch input goes straight to itemGrid; only b reports the event as handled.
 	 */
 	@Override
-	public boolean touchDown(int x, int y, int p, int t) {
-		itemGrid.touchDown(x, y, p, t);
+	public boolean touchDown(int x, int y, int pointer, int button) {
+		itemGrid.touchDown(x, y, pointer, button);
 
 		return false;
 	}
 
 	@Override
-	public boolean touchUp(int x, int y, int p, int t) {
-		itemGrid.touchUp(x, y, p, t);
+	public boolean touchUp(int x, int y, int pointer, int button) {
+		itemGrid.touchUp(x, y, pointer, button);
 
 		return true;
 	}
