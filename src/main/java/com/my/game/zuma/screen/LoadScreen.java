@@ -80,7 +80,7 @@ public final class LoadScreen implements Screen {
 		if (loader.getProgress() < 1f) {
 			loader.update();
 		} else {
-			// The countdown only starts once progress reaches 1; a() starts it at 2 s, setLevel at
+			// The countdown only starts once progress reaches 1; show() starts it at 2 s, setLevel at
 			// 1 s.
 			fadeTimer -= f;
 			if (fadeTimer < 0) {

@@ -159,7 +159,7 @@ public final class ModeScreen implements Screen, UiEventListener {
 
 	@Override
 	public void onEvent(UiElement el) {
-		// selected has to be set before enterMode, because the callback calls selected.a().
+		// selected has to be set before enterMode, because the callback calls selected.show().
 		if (el.getName().equals("story")) {
 			selected = storyPanel;
 			enterMode();

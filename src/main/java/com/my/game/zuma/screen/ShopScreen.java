@@ -347,7 +347,7 @@ public final class ShopScreen implements InputProcessor, Screen, UiEventListener
 	}
 
 	/**
-	 * Touch input goes straight to itemGrid; only b reports the event as handled.
+	 * Touch input goes straight to itemGrid; only touchUp reports the event as handled.
 	 */
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
