@@ -29,7 +29,9 @@ public class RoundTest extends GameHarness {
 		start();
 		menu().enterLevel(mode, level);
 		assertTrue(root.getScreen() instanceof LoadScreen);
-		for (int i = 0; i < 300 && !(root.getScreen() instanceof GameScreen); i++) {
+		// The assets load on another thread, so the wait is bounded by time, not by frames.
+		long end = System.currentTimeMillis() + 20000;
+		while (!(root.getScreen() instanceof GameScreen) && System.currentTimeMillis() < end) {
 			root.render();
 		}
 		game = (GameScreen) root.getScreen();
